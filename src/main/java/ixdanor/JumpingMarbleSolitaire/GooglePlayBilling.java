@@ -100,6 +100,7 @@ public class GooglePlayBilling {
                     connectionAttemptCompleted=true;
 
                     OnServiceInitedDebugCallback();
+                    if (Srv!=null) UpdatePurchaseItemList();
 
                     // Query prices of the items requested before the connection was made
                     String listOfItems=listOfItemsToQueryPriceFor;
