@@ -26,7 +26,7 @@ public class GenericAd implements IAndroidGenericAd {
 
         act.runOnUiThread(new Runnable() {
             public void run() {
-                try{ act.mView.OnAdEvent(AdID,localEventID); } catch (Exception ex) {}
+                try{ act.mView.OnAdEvent(AdID,localEventID); } catch (Exception ex) { ex.printStackTrace(); }
             }
         } );
     }

@@ -483,10 +483,12 @@ public class MainActivity extends Activity {
     /**
      * LanguageID is an index into this table, so entries must keep their positions. Index 17 holds
      * "en", so English is the result when the device language is not listed. A language is matched
-     * only by its two-letter code as returned by Locale.
+     * only by its two-letter code as returned by Locale. Android reports Indonesian by its legacy
+     * code "in", so that code is read as "id".
      */
     private void UpdateLanguage() {
         String lang = Locale.getDefault().getLanguage().toLowerCase();
+        if(lang.equals("in"))lang="id";
         String[] canada = new String[] {
                 ""   ,""   ,"ar" ,""   ,""   ,""   ,""   ,""   ,""   ,""   ,
                 ""   ,""   ,"zh" ,""   ,""   ,""   ,"nl" ,"en" ,""   ,""   ,
