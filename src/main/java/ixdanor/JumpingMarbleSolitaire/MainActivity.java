@@ -489,7 +489,7 @@ public class MainActivity extends Activity {
     private void UpdateLanguage() {
         String lang = Locale.getDefault().getLanguage().toLowerCase();
         if(lang.equals("in"))lang="id";
-        String[] canada = new String[] {
+        String[] languageCodes = new String[] {
                 ""   ,""   ,"ar" ,""   ,""   ,""   ,""   ,""   ,""   ,""   ,
                 ""   ,""   ,"zh" ,""   ,""   ,""   ,"nl" ,"en" ,""   ,""   ,
                 ""   ,""   ,"fr" ,""   ,""   ,"de" ,""   ,""   ,""   ,""   ,
@@ -499,7 +499,7 @@ public class MainActivity extends Activity {
                 ""   ,""   ,""   ,"th" ,"tr" ,""   ,""   ,"vi" ,""   ,""   };
         LanguageID = 17;
          // If a code appeared twice, the later index would win.
-         for (int i = 0; i < canada.length; i++) if(lang.equals(canada[i]))LanguageID=i;        
+         for (int i = 0; i < languageCodes.length; i++) if(lang.equals(languageCodes[i]))LanguageID=i;        
     }
     
     /**
