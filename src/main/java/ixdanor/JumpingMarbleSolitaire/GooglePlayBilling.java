@@ -284,13 +284,13 @@ public class GooglePlayBilling {
         value=0;
         chCount=0;
         for (i=0;i<s.length();i++) {
-            n=(int)s.charAt(i);
-            if ((n>=(int)'A') && (n<=(int)'Z')) {
+            n=s.charAt(i);
+            if ((n>='A') && (n<='Z')) {
                 value=(value << 8) | n;
                 chCount++;
                 if (chCount==3) return value;
             }
-            if ((n>=(int)'a') && (n<=(int)'z')) {
+            if ((n>='a') && (n<='z')) {
                 n=n-0x20;
                 value=(value << 8) | n;
                 chCount++;
@@ -336,15 +336,15 @@ public class GooglePlayBilling {
 
             // Parse result
             ArrayList<String> responseList = prices.getStringArrayList("DETAILS_LIST");
-            for (Object thisResponse : responseList) {
-                o=new JSONObject(thisResponse.toString());
+            for (String thisResponse : responseList) {
+                o=new JSONObject(thisResponse);
                 tmpProduct=o.getString("productId");
                 tmpPrice=o.getString("price_amount_micros"); // 10^6 times less, 2d.p. needed
                 tmpCurrency=o.getString("price_currency_code");
                 n=ConvertStringValueToInt(tmpCurrency);
                 if (n>0) currencyName=n;
                 try {
-                    longPrice=Long.valueOf(Long.parseLong(tmpPrice));
+                    longPrice=Long.parseLong(tmpPrice);
                     longPrice/=10000;
                     intPrice=(int)longPrice;
                     itemsPrice.put(tmpProduct,Integer.valueOf(intPrice));
